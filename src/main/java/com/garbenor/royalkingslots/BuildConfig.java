@@ -1,0 +1,5 @@
+package com.garbenor.royalkingslots;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
