@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
 					finish();
 					// Create a new normal launch intent for the desired Activity
 					Intent i = new Intent();
-					i.setClass(SplashActivity.this, SlotsActivity.class);
+					i.setClass(SplashActivity.this, VegasSlotsActivity.class);
 
 					startActivity(i);
 					finish();

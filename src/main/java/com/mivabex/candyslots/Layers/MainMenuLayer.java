@@ -1015,7 +1015,10 @@ public class MainMenuLayer extends CCLayer
 	}
 	void pushLoadPrize()
 	{
-		 Macros.REPLACE_LAYER (this,new BonusView());
+		// Pushed over the menu so that BonusChestView.closeBonus pops back to it.
+		CCScene scene = CCScene.node_2();
+		scene.addChild(new BonusChestView());
+		CCDirector.sharedDirector().pushScene(scene);
 	}
 	
 	/**
@@ -1158,6 +1161,8 @@ public class MainMenuLayer extends CCLayer
 	}
 	public void friendsView(Object sender)
 	{
+		VegasSlotsActivity activity =  (VegasSlotsActivity)CCDirector.sharedDirector().getActivity();
+		activity.inviteRunThread();
 	}
 	public void coinsView(Object sender)
 	{
@@ -1408,9 +1413,13 @@ public class MainMenuLayer extends CCLayer
 	}
 	public void downloadNow(Object sender)
 	{
+		VegasSlotsActivity activity =  (VegasSlotsActivity)CCDirector.sharedDirector().getActivity();
+		activity.rateApplication();
+		downloadCancel(sender);
 	}
 	public void downloadCancel(Object sender)
 	{
+		viewDownload.setPosition(winSize.width *2, winSize.height);
 	}
 	
 	public void GameClassic20(Object sender)
