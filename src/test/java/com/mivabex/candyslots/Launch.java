@@ -12,8 +12,10 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,5 +63,30 @@ public final class Launch {
 			if (type.isInstance(child))
 				return type.cast(child);
 		throw new AssertionError("no " + type.getSimpleName() + " running");
+	}
+
+	/** Taps the running scene's first menu item that shows this image. */
+	public static void tap(String image) {
+		tap(CCDirector.sharedDirector().getRunningScene(), image);
+	}
+
+	/** Taps the first menu item under this node that shows this image. */
+	public static void tap(CCNode root, String image) {
+		CCMenuItemSprite item = find(root, image);
+		if (item == null)
+			throw new AssertionError("no button " + image);
+		item.activate();
+	}
+
+	private static CCMenuItemSprite find(CCNode node, String image) {
+		if (node instanceof CCMenuItemSprite
+				&& image.equals(((CCSprite) ((CCMenuItemSprite) node).getNormalImage()).getTexture().file))
+			return (CCMenuItemSprite) node;
+		for (CCNode child : node.getChildren()) {
+			CCMenuItemSprite found = find(child, image);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
