@@ -12,8 +12,11 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
+import org.cocos2d.menus.CCMenuItem;
 import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.menus.CCMenuItemToggle;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.robolectric.Robolectric;
@@ -72,21 +75,36 @@ public final class Launch {
 
 	/** Taps the first menu item under this node that shows this image. */
 	public static void tap(CCNode root, String image) {
-		CCMenuItemSprite item = find(root, image);
+		CCMenuItem item = find(root, image);
 		if (item == null)
 			throw new AssertionError("no button " + image);
 		item.activate();
 	}
 
-	private static CCMenuItemSprite find(CCNode node, String image) {
+	/** A toggle is found by one of its images. */
+	private static CCMenuItem find(CCNode node, String image) {
 		if (node instanceof CCMenuItemSprite
 				&& image.equals(((CCSprite) ((CCMenuItemSprite) node).getNormalImage()).getTexture().file))
-			return (CCMenuItemSprite) node;
+			return (CCMenuItem) node;
 		for (CCNode child : node.getChildren()) {
-			CCMenuItemSprite found = find(child, image);
+			CCMenuItem found = find(child, image);
 			if (found != null)
-				return found;
+				return node instanceof CCMenuItemToggle ? (CCMenuItem) node : found;
 		}
 		return null;
+	}
+
+	/** Whether a label of the running scene reads this text. */
+	public static boolean shows(String text) {
+		return shows(CCDirector.sharedDirector().getRunningScene(), text);
+	}
+
+	private static boolean shows(CCNode node, String text) {
+		if (node instanceof CCLabel && text.equals(((CCLabel) node).getString()))
+			return true;
+		for (CCNode child : node.getChildren())
+			if (shows(child, text))
+				return true;
+		return false;
 	}
 }

@@ -94,7 +94,7 @@ public class MenuTest {
 	public void soundAndSettingsSwitchesFlipTheStoredFlags() {
 		Launch.toMenu();
 		MainMenuLayer menu = Launch.top(MainMenuLayer.class);
-		menu.m_btnSound.activate();
+		Launch.tap("sound_on@2x.png");
 		assertFalse(SharedPref.getBooleanValue("sound", true));
 		assertEquals(1, menu.m_btnSound.selectedIndex());
 		Launch.tap("menu_bottom_settings@2x.png");
