@@ -2,7 +2,6 @@ package com.mivabex.candyslots.Layers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivabex.candyslots.Launch;
@@ -22,13 +21,17 @@ public class GameLayerTest {
 	@Before
 	public void openCupcakeGame() {
 		Launch.toMenu();
-		Launch.top(MainMenuLayer.class).game1.activate();
+		Launch.tap("game1@2x.png");
 		game = Launch.top(GameLayer.class);
-		assertNotNull(game);
 	}
 
 	@Test
 	public void spinTakesTheBetThenPaysThePlayedLinesOfTheStoppedReels() {
+		assertEquals("cupcake (20)", game.lblAlert1.getString());
+		Launch.tap("minus@2x.png");
+		game.betPlus(null);
+		assertEquals(19, SharedPref.getIntValue("optionLines", 0));
+		assertEquals(2, SharedPref.getIntValue("optionBet", 0));
 		int start = coins();
 		game.btnSpin.activate();
 		assertEquals(start - game.lines * game.bet, coins());
@@ -43,6 +46,9 @@ public class GameLayerTest {
 			win += game.lineWin(l);
 		assertEquals(start - game.lines * game.bet + win, coins());
 		assertEquals(game.countBonus() >= 3, running() instanceof BonusChestView);
+		assertEquals("exp grows by the bet", game.lines * game.bet, SharedPref.getIntValue("exp", 0));
+		Launch.tap("home@2x.png");
+		Launch.top(MainMenuLayer.class);
 	}
 
 	@Test
@@ -75,7 +81,7 @@ public class GameLayerTest {
 		game.reels[2][2] = 8;
 		game.reels[4][1] = 8;
 		game.endSpin();
-		assertTrue(running() instanceof BonusChestView);
+		Launch.top(BonusChestView.class);
 	}
 
 	@Test
