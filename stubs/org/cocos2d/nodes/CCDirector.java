@@ -85,11 +85,13 @@ public class CCDirector {
 		scenes.set(scenes.size() - 1, scene);
 	}
 
-	/** Popping the last scene ends the director, as in the engine. */
+	/** Popping the last scene ends the director, as in the engine; else the scene below enters again. */
 	public void popScene() {
 		scenes.remove(scenes.size() - 1);
 		if (scenes.isEmpty())
 			end();
+		else
+			getRunningScene().onEnter();
 	}
 
 	public CCScene getRunningScene() {

@@ -30,6 +30,12 @@ public class CCNode {
 		children.add(child);
 	}
 
+	/** Called when this node's scene becomes the running one again; handed on to the children. */
+	public void onEnter() {
+		for (CCNode child : new ArrayList<CCNode>(children))
+			child.onEnter();
+	}
+
 	public CCNode getParent() {
 		return parent;
 	}

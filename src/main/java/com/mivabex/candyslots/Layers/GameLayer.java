@@ -351,6 +351,13 @@ public class GameLayer extends CCLayer {
 		return String.format("%d", lvl);
 	}
 
+	/** Back from the bonus game or the store: shows the stored coins again. */
+	@Override
+	public void onEnter(){
+		super.onEnter();
+		displayCoins.setString(String.format("%d", SharedPref.getIntValue("coins", 0)));
+	}
+
 	public void home(Object sender){
 		Macros.REPLACE_LAYER(GameLayer.this, new MainMenuLayer());
 	}

@@ -828,6 +828,12 @@ public class MainMenuLayer extends CCLayer
 	    lblDisplayNameNOT.setString(VegasSlotsActivity.UserFirstName);
 		viewWillAppear();
 	}
+	@Override
+	public void onEnter()
+	{
+		super.onEnter();
+		updateCoins(null);
+	}
 	public static void addFiftyCoin()
 	{
 		// Writes the new total before updating the label, so the stored value stays the source of

@@ -39,6 +39,9 @@ public class BonusTest {
 		assertTrue(won >= 10);
 		assertEquals(won, SharedPref.getIntValue("won", 0));
 		assertTrue(Launch.shows(won + " coins won!"));
+		Launch.advance(1.1f);
+		Launch.top(MainMenuLayer.class);
+		assertEquals(String.valueOf(coins + won), MainMenuLayer.displayCoins.getString());
 	}
 
 	@Test
@@ -54,7 +57,7 @@ public class BonusTest {
 	}
 
 	/** Lets the four rounds run and returns the tag of the chest last shown with the gold. */
-	private static int flashChests() {
+	static int flashChests() {
 		int winner = 0;
 		Launch.advance(1.1f);
 		while (!chest(1).isEnabled()) {
@@ -66,7 +69,7 @@ public class BonusTest {
 		return winner;
 	}
 
-	private static CCMenuItemSprite chest(int tag) {
+	static CCMenuItemSprite chest(int tag) {
 		return chest(Launch.top(BonusChestView.class), tag);
 	}
 

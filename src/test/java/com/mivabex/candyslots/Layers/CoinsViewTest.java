@@ -38,5 +38,7 @@ public class CoinsViewTest {
 		}
 		assertEquals(3000 + CoinsView.PACK_COINS[0], SharedPref.getIntValue("coins", 0));
 		assertTrue(Launch.shows((3000 + CoinsView.PACK_COINS[0]) + " coins"));
+		Launch.tap("buttonClose@2x.png");
+		assertEquals(String.valueOf(3000 + CoinsView.PACK_COINS[0]), MainMenuLayer.displayCoins.getString());
 	}
 }

@@ -75,13 +75,17 @@ public class GameLayerTest {
 	}
 
 	@Test
-	public void threeBonusSymbolsOpenTheBonusGame() {
+	public void threeBonusSymbolsOpenTheBonusGameThatClosesBackWithItsWin() {
 		fill(1);
 		game.reels[0][0] = 8;
 		game.reels[2][2] = 8;
 		game.reels[4][1] = 8;
 		game.endSpin();
 		Launch.top(BonusChestView.class);
+		BonusTest.chest(BonusTest.flashChests()).activate();
+		Launch.advance(2.6f);
+		Launch.top(GameLayer.class);
+		assertTrue("the game shows the coins won", Launch.shows(String.valueOf(coins())));
 	}
 
 	@Test
