@@ -13,6 +13,7 @@ import com.garbenor.royalkingslots.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SplashActivity extends Activity {
@@ -113,7 +114,13 @@ public class SplashActivity extends Activity {
 		// thread.
 		URL imageURL = new URL("https://graph.facebook.com/" + userID + "/picture?type=large");
 		Bitmap resizedBitmap;
-		Bitmap bitmap = BitmapFactory.decodeStream(imageURL.openConnection().getInputStream());
+		InputStream in = imageURL.openConnection().getInputStream();
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
 		// Scaled to a fixed 70x70 without filtering; the aspect ratio is not kept.
 		resizedBitmap = Bitmap.createScaledBitmap(bitmap,70, 70, false);
 		return resizedBitmap ;

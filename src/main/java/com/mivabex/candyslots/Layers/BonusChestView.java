@@ -21,6 +21,8 @@ import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor3B;
 import org.cocos2d.types.ccColor4B;
 
+import java.util.Locale;
+
 /**
  * Bonus game: chests flash a coin position several times, then the player taps one chest and wins
  * coins if it matches the last shown position.
@@ -194,7 +196,6 @@ public class BonusChestView extends CCLayer {
 			prizeChests[i].setPosition(winSize.width * (0.16f + 0.17f * col), winSize.height * (0.42f - 0.23f * row) );
 			// Tag is i+1 so it can be compared directly with winPostion.
 			prizeChests[i].setTag(i+1);
-			mainView.addChild(prizeChests[i],1);
 		    menu.addChild(prizeChests[i]);
 	    }
 	    menu.setPosition(0, 0);
@@ -209,7 +210,7 @@ public class BonusChestView extends CCLayer {
 		// Fractional level from experience. Example: exp 200 gives (25 + sqrt(20625)) / 50 = 3.37,
 		// so the fraction 37 selects level_4.
 		float fValue = ( (float) 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
-		String str = String.format("%.2f", fValue);
+		String str = String.format(Locale.ENGLISH, "%.2f", fValue);
 		int p = 0;
 		for( int i = 0; i< str.length(); i++){
 			if( str.charAt(i) == '.'){

@@ -19,6 +19,8 @@ import org.cocos2d.types.CGRect;
 import org.cocos2d.types.CGSize;
 import org.cocos2d.types.ccColor4B;
 
+import java.util.Locale;
+
 /**
  * Slot game opened from the main menu: five reels of three symbols for the stored game_id, lines
  * and bet chosen by the player, paid line by line from the leftmost reel.
@@ -331,7 +333,7 @@ public class GameLayer extends CCLayer {
 	private void sortLevelBar(){
 		// Same bar as BonusChestView: the two decimals of the fractional level pick the image.
 		float fValue = ( (float) 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
-		String str = String.format("%.2f", fValue);
+		String str = String.format(Locale.ENGLISH, "%.2f", fValue);
 		int p = 0;
 		for( int i = 0; i< str.length(); i++){
 			if( str.charAt(i) == '.'){

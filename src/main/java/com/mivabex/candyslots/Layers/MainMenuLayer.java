@@ -69,7 +69,7 @@ public class MainMenuLayer extends CCLayer
 	CCSprite moveCoin7;
 	CCSprite moveCoin8;
 	CCSprite moveCoin9;
-	CCSprite ccProfile;
+	static CCSprite ccProfile;
 	int moveCoinBy[] = new int[9];
 	int moveSlides;
 	float scrollFirstPosX;
@@ -690,10 +690,11 @@ public class MainMenuLayer extends CCLayer
 	    CCMenuItem btnSwitchSoundOn = CCMenuItemImage.item("switch_on.png", "switch_on.png");
 	    CCMenuItem btnSwitchSoundOff = CCMenuItemImage.item("switch_off.png", "switch_off.png");
 	    
+	    CCMenuItem btnSwitchNotifOn = CCMenuItemImage.item("switch_on.png", "switch_on.png");
+	    CCMenuItem btnSwitchNotifOff = CCMenuItemImage.item("switch_off.png", "switch_off.png");
+	    
 	    switchSound = CCMenuItemToggle.item(this, "sound", btnSwitchSoundOn, btnSwitchSoundOff);
-	    // Both switches share the same two image items; a CCNode can have only one parent, which
-	    // matters if these items are reused elsewhere.
-	    switchNotif = CCMenuItemToggle.item(this, "notification", btnSwitchSoundOn, btnSwitchSoundOff);
+	    switchNotif = CCMenuItemToggle.item(this, "notification", btnSwitchNotifOn, btnSwitchNotifOff);
 	    
 	    CCMenu menu = CCMenu.menu(btnClose, switchSound, switchNotif);
 	    menu.setPosition(0.0f, 0.0f);
@@ -850,7 +851,7 @@ public class MainMenuLayer extends CCLayer
 	    lblDisplayLevel.setString(VegasSlotsActivity.UserLastName);
 	    lblDisplayLevelNOT.setString(VegasSlotsActivity.UserLastName);
 
-	    CCSprite.sprite(VegasSlotsActivity.icon);
+	    ccProfile.setTexture(CCSprite.sprite(VegasSlotsActivity.icon).getTexture());
 	}
 	void viewWillAppear()
 	{
@@ -874,10 +875,8 @@ public class MainMenuLayer extends CCLayer
 	    {
 	    	viewFacebook.setPosition(winSize.width * 2, winSize.height);
 	    	
-	    	// Float.valueOf throws if "FBid" is null or not numeric, so this branch assumes a
-	    	// stored numeric id once "a" is "called". "%.0f" drops the decimal part, and float
-	    	// precision can change the digits of a long id.
-	    	SharedPref.putValue("efbid", String.format("%.0f", Float.valueOf(newfb)));
+	    	// The id is copied as text, so a long numeric id keeps every digit.
+	    	SharedPref.putValue("efbid", newfb);
 	    	SharedPref.putValue("efbemail", SharedPref.getStringValue("FBemail", ""));
 	    	SharedPref.putValue("efbname", SharedPref.getStringValue("FBname", ""));
 	    	
@@ -975,7 +974,7 @@ public class MainMenuLayer extends CCLayer
 				if (nLv > 27) bLevelFlag = true;
 				break;
 			case 19:
-				if (nLv > 31) bLevelFlag = true;
+				if (nLv > 29) bLevelFlag = true;
 				break;
 			case 20:
 			case 21:
@@ -1209,9 +1208,8 @@ public class MainMenuLayer extends CCLayer
 		float op = ot;
 		
 	    // Returns the two decimal digits of the fractional level as text, e.g. level 2.37 gives
-	    // "37". This depends on the default locale writing '.'; if it writes a comma, the split
-	    // leaves one part and parts[1] throws.
-	    String [] parts = String.format("%.2f", op).split("\\.");
+	    // "37". Locale.ENGLISH keeps the '.' that the split needs on any device locale.
+	    String [] parts = String.format(Locale.ENGLISH, "%.2f", op).split("\\.");
 	    return parts[1];
 	}
 	void sortLevelBar()
@@ -1224,10 +1222,9 @@ public class MainMenuLayer extends CCLayer
 		float ot = (25 + (float) Math.sqrt(nExp1 * 100 + 625)) / divider;
 		float op = ot;
 		
-	    // The two decimals of the fractional level pick one of ten progress-bar images. This uses
-	    // the default locale; where it writes a comma instead of a dot, no '.' is found and myStr
-	    // stays 0, so the bar shows the first image.
-	    String stringFormat = String.format("%.2f", op);
+	    // The two decimals of the fractional level pick one of ten progress-bar images.
+	    // Locale.ENGLISH keeps the '.' that the loop looks for on any device locale.
+	    String stringFormat = String.format(Locale.ENGLISH, "%.2f", op);
 	    int myStr = 0;
 	    for (int i= 0; i < stringFormat.length(); i++) {
 			if (stringFormat.charAt(i) == '.')

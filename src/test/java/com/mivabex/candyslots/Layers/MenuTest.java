@@ -2,6 +2,7 @@ package com.mivabex.candyslots.Layers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.mivabex.candyslots.Launch;
@@ -9,6 +10,8 @@ import com.mivabex.candyslots.VegasSlotsActivity;
 import com.mivabex.candyslots.common.SharedPref;
 
 import org.cocos2d.menus.CCMenuItemSprite;
+import org.cocos2d.menus.CCMenuItemToggle;
+import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,10 @@ public class MenuTest {
 		menu = Launch.top(MainMenuLayer.class);
 		assertLocked(menu.game3, 3, false);
 		assertLocked(menu.game4, 4, true);
+		SharedPref.putValue("exp", 21750);
+		Launch.toMenu();
+		assertLocked(Launch.top(MainMenuLayer.class).game20, 20, false);
+		SharedPref.putValue("exp", 150);
 		VegasSlotsActivity.isDebug = true;
 		try {
 			Launch.toMenu();
@@ -100,6 +107,9 @@ public class MenuTest {
 		Launch.tap("menu_bottom_settings@2x.png");
 		assertEquals(0, menu.viewSettings.getPosition().x, 0);
 		assertEquals(1, menu.switchSound.selectedIndex());
+		for (CCMenuItemToggle toggle : new CCMenuItemToggle[] { menu.switchSound, menu.switchNotif })
+			for (CCNode item : toggle.getChildren())
+				assertSame("each switch keeps its own images", toggle, item.getParent());
 		menu.switchSound.activate();
 		assertTrue(SharedPref.getBooleanValue("sound", false));
 		assertEquals(0, menu.m_btnSound.selectedIndex());

@@ -24,7 +24,7 @@ import standin.SignIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
-	private final SignIn.Profile ann = new SignIn.Profile("1234567", "Ann", "Lee", "ann@example.com");
+	private final SignIn.Profile ann = new SignIn.Profile("100004567890123", "Ann", "Lee", "ann@example.com");
 
 	@After
 	public void signOut() {
@@ -37,7 +37,7 @@ public class ServicesTest {
 		Bitmap icon = VegasSlotsActivity.icon;
 		SignIn.hand(ann);
 		Launch.tap("menu_connect_facebook@2x.png");
-		assertEquals("1234567", SharedPref.getStringValue("FBid", ""));
+		assertEquals("100004567890123", SharedPref.getStringValue("FBid", ""));
 		assertEquals("Ann Lee", SharedPref.getStringValue("FBname", ""));
 		assertEquals("ann@example.com", SharedPref.getStringValue("FBemail", ""));
 		assertEquals("called", SharedPref.getStringValue("a", ""));
@@ -46,12 +46,13 @@ public class ServicesTest {
 		assertEquals("Ann", MainMenuLayer.lblDisplayName.getString());
 		assertSame("offline, the icon stays", icon, VegasSlotsActivity.icon);
 
-		SignIn.hand(new SignIn.Profile("1234567", "Ann", "Moss", "ann@example.com"));
+		SignIn.hand(new SignIn.Profile("100004567890123", "Ann", "Moss", "ann@example.com"));
 		Launch.tap("menu_bottom_profile@2x.png");
 		assertEquals("Ann Moss", SharedPref.getStringValue("FBname", ""));
 		assertEquals(3050, SharedPref.getIntValue("coins", 0));
 		Launch.toMenu();
 		assertEquals("Moss", MainMenuLayer.lblDisplayLevel.getString());
+		assertEquals("100004567890123", SharedPref.getStringValue("efbid", ""));
 	}
 
 	@Test
