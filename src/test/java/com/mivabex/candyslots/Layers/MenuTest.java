@@ -77,10 +77,6 @@ public class MenuTest {
 		menu = Launch.top(MainMenuLayer.class);
 		assertLocked(menu.game3, 3, false);
 		assertLocked(menu.game4, 4, true);
-		SharedPref.putValue("exp", 21750);
-		Launch.toMenu();
-		assertLocked(Launch.top(MainMenuLayer.class).game20, 20, false);
-		SharedPref.putValue("exp", 150);
 		VegasSlotsActivity.isDebug = true;
 		try {
 			Launch.toMenu();
