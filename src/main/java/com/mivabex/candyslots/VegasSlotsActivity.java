@@ -48,7 +48,7 @@ public class VegasSlotsActivity extends Activity {
 		setContentView(view);
 		CCDirector.sharedDirector().attachInView(view);
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		MainMenuLayer menu = new MainMenuLayer();
 		scene.addChild(menu);
 		CCDirector.sharedDirector().runWithScene(scene);

@@ -401,7 +401,7 @@ public class BonusChestView extends CCLayer {
 	}
 	
 	public void coinsView(Object sender){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
         CoinsView view2 = new CoinsView();
         
         scene.addChild(view2);

@@ -293,7 +293,7 @@ public class GameLayer extends CCLayer {
 				SoundManager.sharedSoundManager().playEffect(R.raw.coindrop);
 		}
 		if( countBonus() >= 3 ){
-			CCScene scene = CCScene.node_2();
+			CCScene scene = CCScene.node();
 			scene.addChild(new BonusChestView());
 			CCDirector.sharedDirector().pushScene(scene);
 		}
@@ -365,7 +365,7 @@ public class GameLayer extends CCLayer {
 	}
 
 	public void coinsView(Object sender){
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CoinsView view2 = new CoinsView();
 
 		scene.addChild(view2);

@@ -1021,7 +1021,7 @@ public class MainMenuLayer extends CCLayer
 	void pushLoadPrize()
 	{
 		// Pushed over the menu so that BonusChestView.closeBonus pops back to it.
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new BonusChestView());
 		CCDirector.sharedDirector().pushScene(scene);
 	}
@@ -1172,7 +1172,7 @@ public class MainMenuLayer extends CCLayer
 	public void coinsView(Object sender)
 	{
 		// Pushes the coin store as its own scene so popping it returns to this menu.
-		CCScene pLayer = CCScene.node_2();
+		CCScene pLayer = CCScene.node();
 		CoinsView addLayer = new CoinsView();
 		pLayer.addChild(addLayer);
 		CCDirector.sharedDirector().pushScene(pLayer);

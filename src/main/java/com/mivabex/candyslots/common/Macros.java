@@ -11,7 +11,7 @@ public class Macros {
 	 * Replaces the running scene, the one holding "from", with a new scene holding "to".
 	 */
 	public static void REPLACE_LAYER(CCNode from, CCLayer to) {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(to);
 		CCDirector.sharedDirector().replaceScene(scene);
 	}
