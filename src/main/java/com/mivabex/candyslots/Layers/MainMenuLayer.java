@@ -41,8 +41,8 @@ public class MainMenuLayer extends CCLayer
 	CCMenuItemToggle m_btnSound;
 	CCMenuItem btnHome;
 	static CCLabel displayCoins;
-    static CCLabel lblDisplayLevel;
-    static CCLabel lblDisplayLevelNOT;
+    static CCLabel lblDisplayLastName;
+    static CCLabel lblDisplayLastNameNOT;
     static CCLabel lblDisplayNameNOT;
     public static CCLabel lblDisplayName;
 
@@ -267,8 +267,8 @@ public class MainMenuLayer extends CCLayer
 	    optionXP.setString(String.format("%d", nExp));
 	    optionLvl.setString(returnLevel(nExp));
 	    
-	    lblDisplayLevel.setString(VegasSlotsActivity.UserLastName);
-	    lblDisplayLevelNOT.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastName.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastNameNOT.setString(VegasSlotsActivity.UserLastName);
 	    
 	    linesToSpin = SharedPref.getIntValue("optionLines",0);
 	    betAmount = SharedPref.getIntValue("optionBet",0);
@@ -418,9 +418,9 @@ public class MainMenuLayer extends CCLayer
         lblDisplayName.setPosition(winSize.width * 0.21f, 1.2f * yPos);
 	    viewFBLoggedIn.addChild(lblDisplayName, 3);
 	    
-	    lblDisplayLevel = CCLabel.makeLabel(VegasSlotsActivity.UserLastName, "Helvetica", 19.0f, 1);
-	    lblDisplayLevel.setPosition(winSize.width * 0.21f, 0.8f * yPos);
-	    viewFBLoggedIn.addChild(lblDisplayLevel, 3);
+	    lblDisplayLastName = CCLabel.makeLabel(VegasSlotsActivity.UserLastName, "Helvetica", 19.0f, 1);
+	    lblDisplayLastName.setPosition(winSize.width * 0.21f, 0.8f * yPos);
+	    viewFBLoggedIn.addChild(lblDisplayLastName, 3);
 
         CCMenuItem freeCoinButton =
                 CCMenuItemImage.item("menu_botton_freecoins@2x.png", "menu_botton_freecoins@2x.png", this, "friendsView");
@@ -457,9 +457,9 @@ public class MainMenuLayer extends CCLayer
 	    lblDisplayNameNOT.setPosition(winSize.width * 0.18f, 1.2f * yPos);
 	    viewFBNotLoggedIn.addChild(lblDisplayNameNOT, 3);
 	    
-	    lblDisplayLevelNOT = CCLabel.makeLabel(VegasSlotsActivity.UserLastName, "Helvetica", 19.0f, 1);
-	    lblDisplayLevelNOT.setPosition(winSize.width * 0.18f, 0.8f * yPos);
-	    viewFBNotLoggedIn.addChild(lblDisplayLevelNOT, 3);
+	    lblDisplayLastNameNOT = CCLabel.makeLabel(VegasSlotsActivity.UserLastName, "Helvetica", 19.0f, 1);
+	    lblDisplayLastNameNOT.setPosition(winSize.width * 0.18f, 0.8f * yPos);
+	    viewFBNotLoggedIn.addChild(lblDisplayLastNameNOT, 3);
 	    
 	    CCMenuItem buyCoinsButton =CCMenuItemImage.item("menu_botton_buycoins@2x.png", "menu_botton_buycoins@2x.png", this, "coinsView");
         buyCoinsButton.setPosition(winSize.width * 0.34f, yPos);
@@ -824,8 +824,8 @@ public class MainMenuLayer extends CCLayer
 	    optionLvl.setString(returnLevel(nExp));
 	    
 	    lblDisplayName.setString(VegasSlotsActivity.UserFirstName);
-	    lblDisplayLevel.setString(VegasSlotsActivity.UserLastName);
-	    lblDisplayLevelNOT.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastName.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastNameNOT.setString(VegasSlotsActivity.UserLastName);
 	    lblDisplayNameNOT.setString(VegasSlotsActivity.UserFirstName);
 		viewWillAppear();
 	}
@@ -848,8 +848,8 @@ public class MainMenuLayer extends CCLayer
 
 		lblDisplayName.setString(VegasSlotsActivity.UserFirstName);
 		lblDisplayNameNOT.setString(VegasSlotsActivity.UserFirstName);
-	    lblDisplayLevel.setString(VegasSlotsActivity.UserLastName);
-	    lblDisplayLevelNOT.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastName.setString(VegasSlotsActivity.UserLastName);
+	    lblDisplayLastNameNOT.setString(VegasSlotsActivity.UserLastName);
 
 	    ccProfile.setTexture(CCSprite.sprite(VegasSlotsActivity.icon).getTexture());
 	}
@@ -866,8 +866,8 @@ public class MainMenuLayer extends CCLayer
 		    int nExp = SharedPref.getIntValue("exp",0);
 		    optionXP.setString(String.format("%d", nExp));
 		    optionLvl.setString(returnLevel(nExp));
-		    lblDisplayLevel.setString(VegasSlotsActivity.UserLastName);
-		    lblDisplayLevelNOT.setString(VegasSlotsActivity.UserLastName);
+		    lblDisplayLastName.setString(VegasSlotsActivity.UserLastName);
+		    lblDisplayLastNameNOT.setString(VegasSlotsActivity.UserLastName);
 	    }
 	    
 	    String newfb = SharedPref.getStringValue("FBid", null);
@@ -1060,10 +1060,10 @@ public class MainMenuLayer extends CCLayer
 		// Level formula: floor((25 + sqrt(100*xp + 625)) / 50), the inverse of the threshold
 		// 25*L*(L-1). Example: xp 0 gives (25+25)/50 = 1.0, level 1; xp 50 gives (25+75)/50 = 2.0,
 		// level 2; xp 149 gives about 2.99, still level 2.
-		float ot = (25 + (float) Math.sqrt(xp * 100 + 625)) / divider;
-	    int op = (int)Math.floor(ot);
+		float fractionalLevel = (25 + (float) Math.sqrt(xp * 100 + 625)) / divider;
+	    int level = (int)Math.floor(fractionalLevel);
 	    
-		return String.format("%d", op);
+		return String.format("%d", level);
 	}
 	
 	public void manageSlide()
@@ -1204,73 +1204,69 @@ public class MainMenuLayer extends CCLayer
 	public String returnExp(int xp)
 	{
 		float divider = 50;
-		float ot = (25 + (float) Math.sqrt(xp * 100 + 625)) / divider;
-		float op = ot;
+		float fractionalLevel = (25 + (float) Math.sqrt(xp * 100 + 625)) / divider;
 		
 	    // Returns the two decimal digits of the fractional level as text, e.g. level 2.37 gives
 	    // "37". Locale.ENGLISH keeps the '.' that the split needs on any device locale.
-	    String [] parts = String.format(Locale.ENGLISH, "%.2f", op).split("\\.");
+	    String [] parts = String.format(Locale.ENGLISH, "%.2f", fractionalLevel).split("\\.");
 	    return parts[1];
 	}
 	void sortLevelBar()
 	{
-		String image2;
-	    String partFormat;
-	    int nExp1 = SharedPref.getIntValue("exp", 0);
+		String barFill;
+	    String imageName;
+	    int nExp = SharedPref.getIntValue("exp", 0);
 	    
 		float divider = 50;
-		float ot = (25 + (float) Math.sqrt(nExp1 * 100 + 625)) / divider;
-		float op = ot;
+		float fractionalLevel = (25 + (float) Math.sqrt(nExp * 100 + 625)) / divider;
 		
 	    // The two decimals of the fractional level pick one of ten progress-bar images.
 	    // Locale.ENGLISH keeps the '.' that the loop looks for on any device locale.
-	    String stringFormat = String.format(Locale.ENGLISH, "%.2f", op);
-	    int myStr = 0;
-	    for (int i= 0; i < stringFormat.length(); i++) {
-			if (stringFormat.charAt(i) == '.')
+	    String levelText = String.format(Locale.ENGLISH, "%.2f", fractionalLevel);
+	    int progress = 0;
+	    for (int i= 0; i < levelText.length(); i++) {
+			if (levelText.charAt(i) == '.')
 			{
-				myStr = Integer.valueOf(stringFormat.substring(i + 1));
+				progress = Integer.valueOf(levelText.substring(i + 1));
 				break;
 			}
 		}
-	    if (myStr < 10)
-	    	image2 = "1";
-	    else if (myStr < 20)
-	    	image2 = "2";
-	    else if (myStr < 30)
-	    	image2 = "3";
-	    else if (myStr < 40)
-	    	image2 = "4";
-	    else if (myStr < 50)
-	    	image2 = "5";
-	    else if (myStr < 60)
-	    	image2 = "6";
-	    else if (myStr < 70)
-	    	image2 = "7";
-	    else if (myStr < 80)
-	    	image2 = "8";
-	    else if (myStr < 90)
-	    	image2 = "9";
+	    if (progress < 10)
+	    	barFill = "1";
+	    else if (progress < 20)
+	    	barFill = "2";
+	    else if (progress < 30)
+	    	barFill = "3";
+	    else if (progress < 40)
+	    	barFill = "4";
+	    else if (progress < 50)
+	    	barFill = "5";
+	    else if (progress < 60)
+	    	barFill = "6";
+	    else if (progress < 70)
+	    	barFill = "7";
+	    else if (progress < 80)
+	    	barFill = "8";
+	    else if (progress < 90)
+	    	barFill = "9";
 	    else 
-	    	image2 = "full";
+	    	barFill = "full";
 	    
-	    partFormat = String.format("level_%s@2x.png", image2);
-	    image = CCSprite.sprite(partFormat);
+	    imageName = String.format("level_%s@2x.png", barFill);
+	    image = CCSprite.sprite(imageName);
 	    showLevel.setTexture(image.getTexture());
 	    
-	    // Locale.ENGLISH here keeps Float.valueOf able to parse the string on any device locale.
-	    String input = String.format(Locale.ENGLISH, "%.2f", op);
-	    float m = Float.valueOf(input);
-	    int part1 = (int) Math.floor(m);
-	    int _part1 = part1 + 1;
+	    // Locale.ENGLISH keeps Float.valueOf able to parse the text on any device locale.
+	    int level = (int) Math.floor(Float.valueOf(levelText));
+	    int nextLevel = level + 1;
 	    
 	    // Cumulative XP needed to reach level L+1 is 25*L*(L+1) with L = current level, so this is
 	    // the XP left to the next level. Example: 100 XP gives level 2, threshold 3*25*3 - 3*25 =
 	    // 150, so 50 XP remain.
-	    int part2 = _part1 * 25 * _part1 - (_part1 * 25);
+	    int nextLevelExp = nextLevel * 25 * nextLevel - (nextLevel * 25);
 	   
-	    int part3 = part2 - nExp1;
-	    lblAlert3.setString(String.format("%d XP for Next Level", part3));
+	    int expToNextLevel = nextLevelExp - nExp;
+	    lblAlert3.setString(String.format("%d XP for Next Level", expToNextLevel));
 	}
 	
 	int giveRandom(int by)

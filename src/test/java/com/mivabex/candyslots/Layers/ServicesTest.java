@@ -51,7 +51,7 @@ public class ServicesTest {
 		assertEquals("Ann Moss", SharedPref.getStringValue("FBname", ""));
 		assertEquals(3050, SharedPref.getIntValue("coins", 0));
 		Launch.toMenu();
-		assertEquals("Moss", MainMenuLayer.lblDisplayLevel.getString());
+		assertEquals("Moss", MainMenuLayer.lblDisplayLastName.getString());
 		assertEquals("100004567890123", SharedPref.getStringValue("efbid", ""));
 	}
 
