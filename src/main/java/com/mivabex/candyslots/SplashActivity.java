@@ -113,7 +113,6 @@ public class SplashActivity extends Activity {
 		// Fetches the large Graph API picture over the network, so this must not run on the UI
 		// thread.
 		URL imageURL = new URL("https://graph.facebook.com/" + userID + "/picture?type=large");
-		Bitmap resizedBitmap;
 		InputStream in = imageURL.openConnection().getInputStream();
 		Bitmap bitmap;
 		try {
@@ -122,8 +121,7 @@ public class SplashActivity extends Activity {
 			in.close();
 		}
 		// Scaled to a fixed 70x70 without filtering; the aspect ratio is not kept.
-		resizedBitmap = Bitmap.createScaledBitmap(bitmap,70, 70, false);
-		return resizedBitmap ;
+		return Bitmap.createScaledBitmap(bitmap,70, 70, false);
 
 	}
 

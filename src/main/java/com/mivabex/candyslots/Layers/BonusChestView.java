@@ -189,8 +189,8 @@ public class BonusChestView extends CCLayer {
 	    for (int i = 0; i < N_BOX; i ++){
 	    	prizeChests[i] = CCMenuItemImage.item( "chest@2x.png", "chest@2x.png", this, "prizeChest");
 			
-	    	int row = (int)(i/5);
-			int col = (int)i%5;
+	    	int row = i/5;
+			int col = i%5;
 			// Two rows of five: columns at 16%, 33%, 50%, 67%, 84% of the width; rows at 42% and
 			// 19% of the height.
 			prizeChests[i].setPosition(winSize.width * (0.16f + 0.17f * col), winSize.height * (0.42f - 0.23f * row) );
@@ -209,7 +209,7 @@ public class BonusChestView extends CCLayer {
 	private void sortLevelBar(){
 		// Fractional level from experience. Example: exp 200 gives (25 + sqrt(20625)) / 50 = 3.37,
 		// so the fraction 37 selects level_4.
-		float fValue = ( (float) 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
+		float fValue = ( 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
 		String str = String.format(Locale.ENGLISH, "%.2f", fValue);
 		int p = 0;
 		for( int i = 0; i< str.length(); i++){
@@ -384,7 +384,7 @@ public class BonusChestView extends CCLayer {
 	
 	private String returnLevel(int exp){
 		// Whole level from experience: exp 0 gives (25 + 25) / 50 = 1.
-		float e = ( (float) 25 + (float)Math.sqrt( exp * 100 + 625 )) / 50;
+		float e = ( 25 + (float)Math.sqrt( exp * 100 + 625 )) / 50;
 		int lvl = (int) Math.floor(e);
 		return String.format("%d", lvl);
 	}
@@ -402,9 +402,7 @@ public class BonusChestView extends CCLayer {
 	
 	public void coinsView(Object sender){
 		CCScene scene = CCScene.node();
-        CoinsView view2 = new CoinsView();
-        
-        scene.addChild(view2);
+        scene.addChild(new CoinsView());
         CCDirector.sharedDirector().pushScene(scene);
 	}
 	

@@ -332,7 +332,7 @@ public class GameLayer extends CCLayer {
 
 	private void sortLevelBar(){
 		// Same bar as BonusChestView: the two decimals of the fractional level pick the image.
-		float fValue = ( (float) 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
+		float fValue = ( 25 + (float)Math.sqrt( SharedPref.getIntValue("exp", 0) * 100 + 625 )) / 50;
 		String str = String.format(Locale.ENGLISH, "%.2f", fValue);
 		int p = 0;
 		for( int i = 0; i< str.length(); i++){
@@ -348,7 +348,7 @@ public class GameLayer extends CCLayer {
 	}
 
 	private String returnLevel(int exp){
-		float e = ( (float) 25 + (float)Math.sqrt( exp * 100 + 625 )) / 50;
+		float e = ( 25 + (float)Math.sqrt( exp * 100 + 625 )) / 50;
 		int lvl = (int) Math.floor(e);
 		return String.format("%d", lvl);
 	}
@@ -366,9 +366,7 @@ public class GameLayer extends CCLayer {
 
 	public void coinsView(Object sender){
 		CCScene scene = CCScene.node();
-		CoinsView view2 = new CoinsView();
-
-		scene.addChild(view2);
+		scene.addChild(new CoinsView());
 		CCDirector.sharedDirector().pushScene(scene);
 	}
 

@@ -236,9 +236,7 @@ public class MainMenuLayer extends CCLayer
 	        SharedPref.putValue("public", true);
 	        // Matches the "coins" default of 3000 written just above.
 	        displayCoins.setString("3000");
-	        Date date = new Date();
-	        String genkey = String.format("%s", date.toString());
-	        SharedPref.putValue("id1", genkey);
+	        SharedPref.putValue("id1", new Date().toString());
 	    }else
 	    {
 	    	int n = SharedPref.getIntValue("coins",0);
@@ -1107,17 +1105,11 @@ public class MainMenuLayer extends CCLayer
         {
         	ArrayList<String> defaultMsg = new ArrayList<String>(5);
             
-            String str1 = "Tap Spin to Play";
-            String str2 = "3 'Bonus' for Bonus Game";
-            String str3 = "Wild plays anything!";
-            String str4 = "Bet More, Win More!";
-            String str5 = "Play more Lines and win more!";
-            
-            defaultMsg.add(str1);
-            defaultMsg.add(str2);
-            defaultMsg.add(str3);
-            defaultMsg.add(str4);
-            defaultMsg.add(str5);
+            defaultMsg.add("Tap Spin to Play");
+            defaultMsg.add("3 'Bonus' for Bonus Game");
+            defaultMsg.add("Wild plays anything!");
+            defaultMsg.add("Bet More, Win More!");
+            defaultMsg.add("Play more Lines and win more!");
             
             // Picks one of the five tips; the lowest indices come up slightly more often because
             // 100 is not a multiple of 5.
@@ -1125,7 +1117,7 @@ public class MainMenuLayer extends CCLayer
             
             if(defaultMessages)
             {
-                lblAlert2.setString((String) defaultMsg.get(random));
+                lblAlert2.setString(defaultMsg.get(random));
             }
             
             lblAlert1.setOpacity(0);
@@ -1172,10 +1164,9 @@ public class MainMenuLayer extends CCLayer
 	public void coinsView(Object sender)
 	{
 		// Pushes the coin store as its own scene so popping it returns to this menu.
-		CCScene pLayer = CCScene.node();
-		CoinsView addLayer = new CoinsView();
-		pLayer.addChild(addLayer);
-		CCDirector.sharedDirector().pushScene(pLayer);
+		CCScene scene = CCScene.node();
+		scene.addChild(new CoinsView());
+		CCDirector.sharedDirector().pushScene(scene);
 	}
 	
 	public void moveLeft(Object sender)
@@ -1272,9 +1263,7 @@ public class MainMenuLayer extends CCLayer
 	int giveRandom(int by)
 	{
 		// Returns a value from 1 to by, inclusive.
-		int randis = ((int)((Math.random() * 10000)) % by) + 1;
-	    
-	    return randis;
+		return ((int)((Math.random() * 10000)) % by) + 1;
 	}
 	String randomCoinImg()
 	{
