@@ -298,7 +298,7 @@ public class BonusChestView extends CCLayer {
 	public void loadPrize(float dt){
 		this.unschedule("loadPrize");
 		int i;
-		for (i = 0; i < 10; i ++){
+		for (i = 0; i < N_BOX; i ++){
 			prizeChests[i].setNormalImage(CCSprite.sprite("chest@2x.png"));
 			prizeChests[i].setIsEnabled(false);
 		}
@@ -307,7 +307,7 @@ public class BonusChestView extends CCLayer {
 		if( prizeShuffleCounter == 4){
 			lblAlert1.setString("Tap the box with the gold in!");
 			//Start Game
-			for(i = 0; i < 10; i ++){
+			for(i = 0; i < N_BOX; i ++){
 				prizeChests[i].setIsEnabled(true);
 			}
 			return;
@@ -324,7 +324,7 @@ public class BonusChestView extends CCLayer {
 		winPostion = 0;
 		//reset win box to default
 		int i;
-		for (i = 0; i < 10; i ++){
+		for (i = 0; i < N_BOX; i ++){
 			prizeChests[i].setNormalImage(CCSprite.sprite("chest_open@2x.png"));	
 			prizeChests[i].setIsEnabled(false);
 		}
@@ -377,7 +377,7 @@ public class BonusChestView extends CCLayer {
 		//disable chests
 		int i;
 		// Disabled after the first tap so only one chest can be chosen.
-		for (i = 0; i < 10; i ++){
+		for (i = 0; i < N_BOX; i ++){
 			prizeChests[i].setIsEnabled(false);
 		}
 	}
